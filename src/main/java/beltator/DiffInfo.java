@@ -1,0 +1,5 @@
+package beltator;
+
+public interface DiffInfo {
+    Type getType();
+}

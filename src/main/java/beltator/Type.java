@@ -1,0 +1,6 @@
+package beltator;
+
+enum Type {
+    DijkstraString,
+    MeyerString
+}
