@@ -58,7 +58,7 @@ public class MeyerString {
             int kmax = Integer.min(N, d);
             for (int k = kmin; k <= kmax; k += 2) {
                 int x;
-                if (k == kmin || (k != kmax && v[k - 1 + max] < v[k + 1 + max])) {
+                if (k == -d || (k != kmax && v[k - 1 + max] < v[k + 1 + max])) {
                     x = v[k + 1 + max];
                 } else {
                     // k == kmax || v[k-1]>= v[k+1]
@@ -156,7 +156,7 @@ public class MeyerString {
                     snakeInfo.i++;
                 }
                 snakeInfo.vForward[k + v_] = x;
-                if (isOdd(d_) && d >= 1 && k >= (d_ - d - 1) && k <= (d_ + d - 1)) {
+                if (isOdd(d_) && d >= 1 && k >= (d_ - d + 1) && k <= (d_ + d - 1)) {
                     // meeting in middle
                     if (snakeInfo.vBackward[k + r_] <= snakeInfo.vForward[k + v_]) {
                         snakeInfo.distance = 2 * d - 1;
