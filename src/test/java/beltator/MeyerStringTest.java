@@ -36,6 +36,11 @@ class MeyerStringTest {
         assertEquals(b, apply(a, b, diffInfo.getEditInstructions()));
     }
 
+    static void assertDistances(String a, String b, int distance) {
+        assertEquals(distance, MeyerString.editDistance(a, b));
+        assertEquals(distance, MeyerString.bidirectionalEditDistance(a, b));
+    }
+
     @Test
     void diffTurnsAIntoB() {
         assertDiff("ABCABBA", "CBABAC", 5);
@@ -59,12 +64,9 @@ class MeyerStringTest {
 
     @Test
     void distancesWithAnEmptyString() {
-        assertEquals(2, MeyerString.editDistance("", "ab"));
-        assertEquals(1, MeyerString.editDistance("a", ""));
-        assertEquals(3, MeyerString.editDistance("abc", ""));
-        assertEquals(2, MeyerString.bidirectionalEditDistance("", "ab"));
-        assertEquals(1, MeyerString.bidirectionalEditDistance("a", ""));
-        assertEquals(3, MeyerString.bidirectionalEditDistance("abc", ""));
+        assertDistances("", "ab", 2);
+        assertDistances("a", "", 1);
+        assertDistances("abc", "", 3);
     }
 
     @Test
@@ -78,14 +80,12 @@ class MeyerStringTest {
         // |a| - |b| is odd in the tests above: there the middle snake is met going forwards,
         // here going backwards
         assertDiff("ABCABBA", "CBABA", 4);
-        assertEquals(4, MeyerString.editDistance("ABCABBA", "CBABA"));
-        assertEquals(4, MeyerString.bidirectionalEditDistance("ABCABBA", "CBABA"));
+        assertDistances("ABCABBA", "CBABA", 4);
     }
 
     @Test
     void equalStrings() {
         assertNull(MeyerString.diff("same", "same"));
-        assertEquals(0, MeyerString.editDistance("same", "same"));
-        assertEquals(0, MeyerString.bidirectionalEditDistance("same", "same"));
+        assertDistances("same", "same", 0);
     }
 }
