@@ -23,9 +23,9 @@ public class DijkstraString {
         private final int y;
         private final int distance;
 
-        QueueElement(Direction direction, QueueElement queueElement, int x, int y, int distance) {
+        QueueElement(Direction direction, QueueElement previousElement, int x, int y, int distance) {
             this.direction = direction;
-            this.previousElement = queueElement;
+            this.previousElement = previousElement;
             this.x = x;
             this.y = y;
             this.distance = distance;
@@ -92,7 +92,7 @@ public class DijkstraString {
         }
     }
 
-    private static DijkstraStringDiffInfo diff_impl(String a, String b) {
+    private static DijkstraStringDiffInfo diffImpl(String a, String b) {
         final int targetX = a.length();
         final int targetY = b.length();
         final HashSet<QueueElement> reached = new HashSet<>();
@@ -108,8 +108,7 @@ public class DijkstraString {
             final int qed = qe.getDistance();
 
             if (qe.getX() == targetX && qe.getY() == targetY) {
-                final DijkstraStringDiffInfo diffInfo = new DijkstraStringDiffInfo(qe);
-                return diffInfo;
+                return new DijkstraStringDiffInfo(qe);
             }
             if (reached.contains(qe)) {
                 continue;
@@ -133,7 +132,6 @@ public class DijkstraString {
     }
 
     public static DijkstraStringDiffInfo diff(String a, String b) {
-        final DijkstraStringDiffInfo diffInfo = diff_impl(a, b);
-        return diffInfo;
+        return diffImpl(a, b);
     }
 }
