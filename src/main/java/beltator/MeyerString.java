@@ -119,16 +119,16 @@ public class MeyerString {
                                         String b,
                                         SnakeInfo snakeInfo, int initX, int initY, int n, int m) {
 
-        final int d_ = n - m;
-        final int v_ = n + m;
-        final int r_ = n + m - d_;
+        final int delta = n - m;
+        final int forwardOffset = n + m;
+        final int backwardOffset = n + m - delta;
 
         Arrays.fill(snakeInfo.vForward, -1);
         Arrays.fill(snakeInfo.vBackward, n+2);
 
         // Make sure loops work
-        snakeInfo.vForward[v_ + 0 + 1] = 0;
-        snakeInfo.vBackward[r_ + d_ + 1] = n + 1;
+        snakeInfo.vForward[forwardOffset + 0 + 1] = 0;
+        snakeInfo.vBackward[backwardOffset + delta + 1] = n + 1;
 
         for (int d = 0; d <= ((n + m + 1) / 2); d++) {
             for (int k = -d; k <= d; k += 2) {
@@ -139,12 +139,12 @@ public class MeyerString {
                 // This is forwards progression,
                 // so initially this will be entering at 0,0.
 
-                if (k == -d || (k != d && snakeInfo.vForward[k - 1 + v_] < snakeInfo.vForward[k + 1 + v_])) {
+                if (k == -d || (k != d && snakeInfo.vForward[k - 1 + forwardOffset] < snakeInfo.vForward[k + 1 + forwardOffset])) {
                     // go down: keep the x of diagonal k+1, y increases.
-                    x = snakeInfo.vForward[k + 1 + v_];
+                    x = snakeInfo.vForward[k + 1 + forwardOffset];
                 } else {
                     // go right: x increases from diagonal k-1.
-                    x = 1 + snakeInfo.vForward[k - 1 + v_];
+                    x = 1 + snakeInfo.vForward[k - 1 + forwardOffset];
                 }
                 y = x - k;
                 snakeInfo.i++;
@@ -155,10 +155,10 @@ public class MeyerString {
                     y = y + 1;
                     snakeInfo.i++;
                 }
-                snakeInfo.vForward[k + v_] = x;
-                if (isOdd(d_) && d >= 1 && k >= (d_ - d + 1) && k <= (d_ + d - 1)) {
+                snakeInfo.vForward[k + forwardOffset] = x;
+                if (isOdd(delta) && d >= 1 && k >= (delta - d + 1) && k <= (delta + d - 1)) {
                     // meeting in middle
-                    if (snakeInfo.vBackward[k + r_] <= snakeInfo.vForward[k + v_]) {
+                    if (snakeInfo.vBackward[k + backwardOffset] <= snakeInfo.vForward[k + forwardOffset]) {
                         snakeInfo.distance = 2 * d - 1;
                         snakeInfo.x = initX + sx;
                         snakeInfo.y = initY + sy;
@@ -168,18 +168,18 @@ public class MeyerString {
                     }
                 }
             }
-            for (int k = -d + d_; k <= d + d_; k += 2) {
+            for (int k = -d + delta; k <= d + delta; k += 2) {
                 int x;
                 int y;
 
                 // This is reverse progression,
                 // so initially this will be entering at n,m
 
-                if (k != -d + d_ &&
-                        (k == d + d_ || snakeInfo.vBackward[k - 1 + r_] < snakeInfo.vBackward[k + 1 + r_])) {
-                    x = snakeInfo.vBackward[k - 1 + r_];
+                if (k != -d + delta &&
+                        (k == d + delta || snakeInfo.vBackward[k - 1 + backwardOffset] < snakeInfo.vBackward[k + 1 + backwardOffset])) {
+                    x = snakeInfo.vBackward[k - 1 + backwardOffset];
                 } else {
-                    x = snakeInfo.vBackward[k + 1 + r_] - 1;
+                    x = snakeInfo.vBackward[k + 1 + backwardOffset] - 1;
                 }
                 y = x - k;
                 snakeInfo.i++;
@@ -190,10 +190,10 @@ public class MeyerString {
                     y = y - 1;
                     snakeInfo.i++;
                 }
-                snakeInfo.vBackward[k + r_] = x;
+                snakeInfo.vBackward[k + backwardOffset] = x;
 
-                if (isEven(d_) && k >= -d && k <= d) {
-                    if (snakeInfo.vBackward[k + r_] <= snakeInfo.vForward[k + v_]) {
+                if (isEven(delta) && k >= -d && k <= d) {
+                    if (snakeInfo.vBackward[k + backwardOffset] <= snakeInfo.vForward[k + forwardOffset]) {
                         snakeInfo.distance = 2 * d;
                         snakeInfo.x = initX + x;
                         snakeInfo.y = initY + y;
