@@ -224,9 +224,7 @@ public class MeyerString {
         final int max = N + M;
         snakeInfo.vForward = new int[2 * max + 1];
         snakeInfo.vBackward = new int[2 * max + 1];
-        final SnakeInfo snakeInfo1 = getMiddleSnakeImpl(a, b, snakeInfo, 0, 0, N, M);
-        final int f = snakeInfo1.distance;
-        return f;
+        return getMiddleSnakeImpl(a, b, snakeInfo, 0, 0, N, M).distance;
     }
 
     public enum EditType {
@@ -378,7 +376,7 @@ public class MeyerString {
         snakeInfo.vForward = new int[2 * max + 1];
         snakeInfo.vBackward = new int[2 * max + 1];
 
-        final MeyerString.MeyerStringDiffInfo diffInfo = new MeyerString.MeyerStringDiffInfo();
+        final MeyerStringDiffInfo diffInfo = new MeyerStringDiffInfo();
         final int d = diffsImpl(a, b, snakeInfo, 0, 0, n, m, diffInfo);
         diffInfo.setDistance(d);
 
